@@ -1,0 +1,77 @@
+package com.hp.PanDevice.LogDB;
+
+import java.rmi.RemoteException;
+import java.util.BitSet;
+import java.util.Date;
+
+/**
+ * Interface class
+ */
+public interface Log_DB_IF extends java.rmi.Remote {
+
+    /**
+     * Clients can compare this against getVersion() to detect a mismatched server.
+     */
+    public static final String SERVER_VERSION = "<020515.1306>";
+
+    ////////////////////////////////////////////////////////////////////
+    // Show the version string for the server.
+
+    public String getVersion() throws RemoteException;
+
+    ////////////////////////////////////////////////////////////////////
+    // Start a query specifying a start and end time for the return list
+    // of log entries and a payload and module to check and return success
+    // or failure.
+
+    public int open(Date start, Date end, String payload, String module, int count) throws RemoteException;
+    /**
+     * Returns a handle that is passed as filter to retrieveLogs and close.
+     */
+    public int open(Date start, Date end, String payload, String module, int count, BitSet categories) throws RemoteException;
+
+    ////////////////////////////////////////////////////////////////////
+    // This is an iterator for returning an array of the next NNN (count)
+    // log entries based on one of the open() functions.
+    // Return a null array if the end of the iteration has been reached.
+
+    public LogDBEntry_IF[] retrieveLogs(int filter, int count) throws RemoteException;
+
+    ////////////////////////////////////////////////////////////////////
+    // close the session when you are done with it.
+
+    public void close(int filter) throws RemoteException;
+
+    ////////////////////////////////////////////////////////////////////
+    // find the last sequence number for the device specified
+
+    public int findLastSequenceNumber(String deviceName) throws RemoteException;
+
+       public long findLastTimeStamp(String name) throws RemoteException;
+
+    ///////////////////////////////////////////////////////////////////
+    // Remove log data defined by a date/time and type or all categories
+    // value for the empty string for module or payload will ignore that field.
+    // returns a flag indicating success
+
+    public boolean removeLogs(Date removalDate, String payload, String module, int count) throws RemoteException;
+    /**
+     * expirationDate is presumably in epoch milliseconds, in keeping with Date.
+     */
+    public boolean removeLogs(long expirationDate, String payload, String module, int count) throws RemoteException;
+
+    ///////////////////////////////////////////////////////////////////
+    // Allow the JCore application to log entries directly to the database
+
+    public boolean createSoftwareLog(String data) throws RemoteException;
+
+    ////////////////////////////////////////////////////////////////////
+    // Return the total bytes for all log files of the passed name.
+    public long totalLogBytes(String FileName) throws RemoteException;
+
+    //////////////////////////
+    // Interface name tag
+    public final static String NAME="LogDB_IfServer";
+
+
+}
