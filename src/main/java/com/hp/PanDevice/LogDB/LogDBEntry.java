@@ -167,24 +167,26 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
             String modserproc = msg.getStrWithDefault("sernum_modid_procid",
                                                     "serialNum/moduleId/processId : ");
             Idx = 0;
-            // Each header value runs from the end of the header to the next line separator. If a
-            // header is present but is the last line with no separator after it, indexOf returns
-            // -1 and substring throws.
+            // Each header value runs from the end of the header to the next line separator, or to
+            // the end of the text when the header is the last line. A missing header leaves its
+            // field empty.
+            EidInfo = "";
+            EventSourceInfo = "";
             if((Idx = Text.indexOf(eidinfoheader1)) != -1)
                 EidInfo = Text.substring(Idx + eidinfoheader1.length(),
-                                        Text.indexOf(NEWLINE, Idx));
+                                        endOfLine(Idx));
             else if((Idx = Text.indexOf(eidinfoheader2)) != -1)
                 EidInfo = Text.substring(Idx + eidinfoheader2.length(),
-                                        Text.indexOf(NEWLINE, Idx));
+                                        endOfLine(Idx));
 
             // The description is the whole text up to the "Event Unique Data" header, or the whole
             // text if that header is absent.
             EventDescription = Text.substring(0,
                 ((Text.indexOf(eventunidata) == -1) ? Text.length() : Text.indexOf(eventunidata)));
-            // This needs both the "Event Unique Data" and the controller tick headers to be
-            // present. If either one is missing, indexOf returns -1 and substring throws
-            // StringIndexOutOfBoundsException.
-            EventUniqueInfo = Text.substring(Text.indexOf(eventunidata),
+            // This runs from the "Event Unique Data" header to the controller tick header, and is
+            // empty when either one is missing.
+            EventUniqueInfo = (Text.indexOf(eventunidata) == -1 || Text.indexOf(ctrlrTix) == -1) ? "" :
+                Text.substring(Text.indexOf(eventunidata),
                                         Text.indexOf(ctrlrTix));
             // Only one trailing line separator is removed.
             if(EventUniqueInfo.endsWith(NEWLINE))
@@ -192,10 +194,10 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
             if((Idx = Text.indexOf(ctrlrTix)) != -1)
                 ControllerTimeStamp = Long.parseLong(
                     Text.substring(Idx + ctrlrTix.length(),
-                                    Text.indexOf(NEWLINE, Idx)));
+                                    endOfLine(Idx)));
             if((Idx = Text.indexOf(modserproc)) != -1)
                 EventSourceInfo = Text.substring(Idx + modserproc.length(),
-                                        Text.indexOf(NEWLINE, Idx));
+                                        endOfLine(Idx));
         }
         // Revisions 1 and 2 store the date and time as text. They are parsed back with the LONG
         // date-time style of the default locale, so text written in another style or locale falls
@@ -217,7 +219,7 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
     * <p>Sets the time zone that is used to represent the date and time of the log item.</p>
     * @exception RemoteException If the communication media fails
     */
-    public void setTimeZone(TimeZone tz) throws RemoteException {
+    public synchronized void setTimeZone(TimeZone tz) throws RemoteException {
        // All three formatters are updated together so that the date, the time and the combined
        // form agree. The temporary formatters created by the locale overloads use the default zone
        // and do not inherit this setting.
@@ -311,16 +313,20 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
 		return EventSourceInfo;
 	}
 
-    public String getStringTerse(java.util.Locale locale) throws RemoteException {
+    public synchronized String getStringTerse(java.util.Locale locale) throws RemoteException {
         String rv = "";
         // For a non-default locale the combined formatter is swapped for the length of this one
-        // call and then restored. The default locale uses the instance formatter, including any
-        // time zone set on it.
+        // call and then restored, also when formatting throws. The methods that use the
+        // formatters are synchronized, so no other call sees the swap. The default locale uses the
+        // instance formatter, including any time zone set on it.
         if (!(locale.equals(java.util.Locale.getDefault())) ) {
             DateFormat olddtf = dtf;
             dtf = DateFormat.getDateTimeInstance(DateFormat.LONG , DateFormat.LONG, locale);
-            rv = getStringTerse();
-            dtf = olddtf;
+            try {
+                rv = getStringTerse();
+            } finally {
+                dtf = olddtf;
+            }
         }
 	else { rv = getStringTerse(); }
         return rv;
@@ -333,7 +339,7 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
     * @exception RemoteException If the communication media fails
     * <p></p>
     */
-    public String getStringTerse() throws RemoteException {
+    public synchronized String getStringTerse() throws RemoteException {
         String rv = dtf.format(getDateTime())+" "+getDeviceSequence()+" "+getLogCode()+" "+getEventDescription();
         // The line is cut to at most 80 characters before the line separator is appended. For
         // example, a 95-character line keeps its first 80 characters.
@@ -368,7 +374,7 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
     * <p>
     * @exception RemoteException If the communication media fails
     */
-    public String getStringXML(java.util.Locale locale) throws RemoteException {
+    public synchronized String getStringXML(java.util.Locale locale) throws RemoteException {
         String rv = "";
         // Only df and tf are swapped, because getStringXML formats the date and the time
         // separately and never uses dtf.
@@ -377,15 +383,18 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
             DateFormat oldtf = tf;
             df = DateFormat.getDateInstance(DateFormat.LONG, locale);
             tf = DateFormat.getTimeInstance(DateFormat.LONG, locale);
-            rv = getStringXML();
-            df = olddf;
-            tf = oldtf;
+            try {
+                rv = getStringXML();
+            } finally {
+                df = olddf;
+                tf = oldtf;
+            }
         }
 	else { rv = getStringXML(); }
         return rv;
     }
 
-    public String getStringXML() throws RemoteException {
+    public synchronized String getStringXML() throws RemoteException {
         final String TAB = " ";
         // None of the values are escaped except eventUniqueInfo. That one is escaped only when the
         // log code is -1, which is the case for revision 1 free text with no event code.
@@ -433,7 +442,7 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
 
     }
 
-    public String getStringVerbose(java.util.Locale l) throws RemoteException {
+    public synchronized String getStringVerbose(java.util.Locale l) throws RemoteException {
         String rv = "";
         // Only df and tf are swapped, for the same reason as in getStringXML.
         if (!(l.equals(java.util.Locale.getDefault())) ) {
@@ -441,9 +450,12 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
             DateFormat oldtf = tf;
             df = DateFormat.getDateInstance(DateFormat.LONG, l);
             tf = DateFormat.getTimeInstance(DateFormat.LONG, l);
-            rv = getStringVerbose();
-            df = olddf;
-            tf = oldtf;
+            try {
+                rv = getStringVerbose();
+            } finally {
+                df = olddf;
+                tf = oldtf;
+            }
         }
 	else { rv = getStringVerbose(); }
         return rv;
@@ -475,7 +487,7 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
      * <p>
      * @exception RemoteException If the communication media fails
      */
-    public String getStringVerbose() throws RemoteException {
+    public synchronized String getStringVerbose() throws RemoteException {
 
         String strDeviceUniqueName = msg.getStrWithDefault("strDeviceUniqueName", "Device Unique Name");
         // Every label is padded to the length of the longest localized label so that the "=" signs
@@ -589,6 +601,15 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
     }
 
     /**
+     * Index of the line separator that ends the line of Text at idx, or the length of Text when
+     * that line is the last one.
+     */
+    private int endOfLine(int idx) {
+        int end = Text.indexOf(NEWLINE, idx);
+        return (end == -1) ? Text.length() : end;
+    }
+
+    /**
      * Pads on the right with spaces up to finalStringLength. A string already that long or longer
      * is returned unchanged and never cut.
      */
@@ -601,16 +622,19 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
     }
 
 
-    public String getStringUnformatted(java.util.Locale locale) throws RemoteException {
+    public synchronized String getStringUnformatted(java.util.Locale locale) throws RemoteException {
         String rv = "";
         if (!(locale.equals(java.util.Locale.getDefault())) ) {
             DateFormat olddf = df;
             DateFormat oldtf = tf;
             df = DateFormat.getDateInstance(DateFormat.LONG, locale);
             tf = DateFormat.getTimeInstance(DateFormat.LONG, locale);
-            rv = getStringUnformatted();
-            df = olddf;
-            tf = oldtf;
+            try {
+                rv = getStringUnformatted();
+            } finally {
+                df = olddf;
+                tf = oldtf;
+            }
         }
 	else { rv = getStringUnformatted(); }
         return rv;
@@ -621,13 +645,13 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
     * <p>Returns all fields of the log as one field-separated record, terminated by a record separator.
     * @exception RemoteException If the communication media fails
     */
-    public String getStringUnformatted() throws RemoteException {
+    public synchronized String getStringUnformatted() throws RemoteException {
         // Each field is followed by 0x1F and a tab, and the record ends with 0x1E. The field order
         // matches the 18-token revision 2 layout the constructor reads, with the date and time as
-        // separate formatted strings. The trim calls in the constructor remove the tabs when a
-        // record is read back.
+        // separate formatted strings, so the record says revision 2 whatever the entry was read
+        // from. The trim calls in the constructor remove the tabs when a record is read back.
         return ""+
-            Revision+""+FS+D+
+            "2"+FS+D+
     	    DeviceUniqueName+FS+D+
     	    df.format(getDateTime())+FS+D+
     	    tf.format(getDateTime())+FS+D+

@@ -1120,9 +1120,13 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
 		long bytesSoFar = 0;
 		File thisFile = null;
 
-		// read in files from list - start with newest
+		// read in files from list - start with newest; only files of this suffix count
 		while( li.hasPrevious() ) {
 		    thisFile = (File)li.previous();
+		    if ( !thisFile.getName().endsWith( fileSuffix ) &&
+		    		!thisFile.getName().endsWith( fileSuffix + ".gz" ) ) {
+		    	continue;
+		    }
             bytesSoFar += thisFile.length();
 			GTrace.trace(
 		    	this,
@@ -1142,9 +1146,13 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
 		    		2048,
 		    		"removeLogFiles:size : " + (maxMB * 1024 * 1024) +
 		    		" : removing logfile : " + thisFile );
-			// now destroy all remaining files
+			// now destroy all remaining files of this suffix
 				while( li.hasPrevious() ) {
 		    		thisFile = (File)li.previous();
+		    		if ( !thisFile.getName().endsWith( fileSuffix ) &&
+		    				!thisFile.getName().endsWith( fileSuffix + ".gz" ) ) {
+		    			continue;
+		    		}
 					thisFile.delete();
 					GTrace.trace(
 		    			this,
@@ -1198,7 +1206,7 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
       * @param ci
       * @return channel, or 0 if no channel is free
       */
-    private int addChannel(channelInfo ci) {
+    private synchronized int addChannel(channelInfo ci) {
 		int	j = 0;
 		int channel = 0;
 
@@ -1229,7 +1237,7 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
       * 
       * @param channel
       */
-    private void removeChannel(int channel) {
+    private synchronized void removeChannel(int channel) {
         channelInfo tci = channels[ channel - 1 ];
         fileInfo tfi;                   
         for (int i = (tci.c).size(); i > 0; i--) {

@@ -3,6 +3,7 @@ package com.hp.PanDevice.LogDB;
 import com.hp.PanUtils.ConfigParams.PanConfigParams;
 import com.hp.PanUtils.GTrace;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -39,6 +40,7 @@ public class LogFileIntf
     static Calendar now = new GregorianCalendar();
     static Calendar thenPlus = new GregorianCalendar();
     int myFile = -1;
+    fileData myData = null;     // the entry this handle holds in fileList[myFile]
     BufferedReader myReader = null;
     BufferedWriter myWriter = null;
     StreamTokenizer myTokenizer = null;
@@ -80,12 +82,15 @@ public class LogFileIntf
                     if(fileList[i].file.equals(newFile))
                     {
                         myFile = i;
+                        myData = fileList[myFile];
                         fileList[myFile].count++;
+                        fileList[myFile].lastAccess = new Date();
                         return;
                     }
                     else
                     {
-                        // drop entries that have not been accessed within the configured minutes
+                        // drop entries that have not been opened, read or written within the
+                        // configured minutes
                         thenPlus.setTime(fileList[i].lastAccess);
                         // Throws NumberFormatException when LOG_REMOVE_FILES_LAST_ACCESSED_TIME is
                         // not an integer; with "10", an entry last accessed 11 minutes ago is
@@ -101,8 +106,8 @@ public class LogFileIntf
                             // here never touches the .gz itself.
                             if( fileList[i].zipped )
                                 fileList[i].file.delete();
-                            // The slot is freed even if other handles still hold its index; their
-                            // later close() would see null.
+                            // The slot is freed even if idle handles still hold its index; their
+                            // later close() sees that it is no longer theirs.
                             fileList[i] = null;
                         }
                     }
@@ -143,15 +148,15 @@ public class LogFileIntf
                                 GTrace.trace(this, 2048,
                                        "Check for files to zip : " + parentDir );
                             }
-
-                            // Don't unzip the file here, just create the instance
-                            fileList[i] = new fileData(newFile,false);
                         }
                         catch(IOException ioe)
                         {
                             GTrace.trace(this, 536872960,
                       ioe.toString());
                         }
+                        // Don't unzip the file here, just create the instance; a file that could
+                        // not be created fails its reads and writes, which report it
+                        fileList[i] = new fileData(newFile,false);
                     }
                     else
                     {
@@ -161,8 +166,8 @@ public class LogFileIntf
                         // unzip to temp file set newFile = that file.
                         try
                         {
-                            // If unzipping fails, newFile is still the plain path and the entry is
-                            // marked zipped anyway, so close() would delete that path.
+                            // If unzipping fails, newFile is still the plain path, which is not
+                            // marked zipped, so close() leaves it in place.
                             newFile = new File(gunzip(fileName));
                             GTrace.trace(this, 2048,
                    "unzipped file : " + newFile.getAbsolutePath());
@@ -172,9 +177,11 @@ public class LogFileIntf
                         }
                         // create an instance (pass newFile as param )
 
-                        fileList[i] = new fileData(newFile,true);
+                        fileList[i] = new fileData(newFile,
+                                                   !newFile.equals(new File(fileName)));
                     }
                     myFile = i;
+                    myData = fileList[myFile];
                 }
                 else
                 {
@@ -218,7 +225,12 @@ public class LogFileIntf
             }
             // Assumes open() found a slot; with myFile == -1 this throws
             // ArrayIndexOutOfBoundsException.
-            if(fileList[myFile].count == 1)
+            if(fileList[myFile] != myData)
+            {
+                GTrace.trace(this, 2048,
+                        "slot " + myFile + " was dropped from fileList, leaving it alone");
+            }
+            else if(fileList[myFile].count == 1)
             {
                 if ( fileList[myFile].zipped  )
                 {
@@ -247,6 +259,7 @@ public class LogFileIntf
         {
             synchronized(fileList)
             {
+                myData.lastAccess = new Date();
                 // The writer opens in append mode on first use and stays open until close().
                 if(myWriter == null )
                     myWriter = new BufferedWriter(new FileWriter(
@@ -267,6 +280,7 @@ public class LogFileIntf
         {
             synchronized(fileList)
             {
+                myData.lastAccess = new Date();
                 if(myReader == null)
                 {
                     myReader = new BufferedReader(new FileReader(
@@ -464,7 +478,7 @@ public class LogFileIntf
    * left alone.
    */
   public synchronized void gzip(String filename) throws Exception{
-    BufferedReader in = null;
+    BufferedInputStream in = null;
     BufferedOutputStream out = null;
 
     if(filename.endsWith(".gz")){
@@ -473,7 +487,7 @@ public class LogFileIntf
 
     File f = new File(filename);
     in =
-        new BufferedReader( new FileReader( f ) );
+        new BufferedInputStream( new FileInputStream( f ) );
 
     out =
         new BufferedOutputStream(

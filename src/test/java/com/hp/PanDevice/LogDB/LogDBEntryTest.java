@@ -24,22 +24,27 @@ public class LogDBEntryTest
 				"eid", description, uniqueInfo, 99, "src", 2, "ctrlB");
 	}
 
-	@Test
-	public void revisionOneCutsItsHeadersOutOfTheText() throws Exception
+	/** A revision 1 record of 14 fields, each followed by 0x1F alone, around the given text. */
+	private static String rev1(String text)
 	{
 		Date d = new Date(TIME);
-		String text = "Drive failed" + NL
-				+ "loop/enclosureId/slot        : 1/2/3" + NL
-				+ "Event Unique Data : 0a 0b" + NL
-				+ "controller tick              : 4711" + NL
-				+ "serialNum/moduleId/processId : s/m/p" + NL + "end";
 		StringBuilder record = new StringBuilder();
 		for (Object field : new Object[] { "abc123", DateFormat.getDateInstance(DateFormat.LONG).format(d),
 				DateFormat.getTimeInstance(DateFormat.LONG).format(d), "VA7400", "array", 12, "fruid", "fru",
 				268697095, 1, 13, 5, text, "end" })
 			record.append(field).append(LogTree.FS);
-		LogDBEntry e = new LogDBEntry(record.toString());
-		assertEquals(d, e.getDateTime());
+		return record.toString();
+	}
+
+	@Test
+	public void revisionOneCutsItsHeadersOutOfTheText() throws Exception
+	{
+		LogDBEntry e = new LogDBEntry(rev1("Drive failed" + NL
+				+ "loop/enclosureId/slot        : 1/2/3" + NL
+				+ "Event Unique Data : 0a 0b" + NL
+				+ "controller tick              : 4711" + NL
+				+ "serialNum/moduleId/processId : s/m/p" + NL + "end"));
+		assertEquals(new Date(TIME), e.getDateTime());
 		assertEquals("1/2/3", e.getEidInfo());
 		assertEquals("Drive failed" + NL + "loop/enclosureId/slot        : 1/2/3" + NL, e.getEventDescription());
 		assertEquals("Event Unique Data : 0a 0b", e.getEventUniqueInfo());
@@ -50,13 +55,31 @@ public class LogDBEntryTest
 	}
 
 	@Test
-	public void revisionTwoReadsItsDateAndWritesItselfBackUnchanged() throws Exception
+	public void revisionOneWithoutSomeHeadersLeavesTheirFieldsEmpty() throws Exception
+	{
+		LogDBEntry noFruData = new LogDBEntry(rev1("Drive failed" + NL
+				+ "Event Unique Data : 0a" + NL
+				+ "controller tick              : 4711" + NL + "end"));
+		assertTrue(noFruData.getStringXML().contains("<fruData>non-applicable</fruData>"));
+		assertTrue(noFruData.getStringVerbose().contains("Event Source Info     = non-applicable" + NL));
+
+		LogDBEntry sourceLast = new LogDBEntry(rev1("Drive failed" + NL
+				+ "serialNum/moduleId/processId : s/m/p"));
+		assertEquals("", sourceLast.getEventUniqueInfo());
+		assertEquals("s/m/p", sourceLast.getEventSourceInfo());
+	}
+
+	@Test
+	public void revisionTwoReadsItsDateAndEntriesWriteThemselvesBackUnchanged() throws Exception
 	{
 		LogDBEntry e = new LogDBEntry(rev2(new Date(TIME), 5, "desc", "uniq"));
 		assertEquals(new Date(TIME), e.getDateTime());
 		assertEquals("desc", e.getEventDescription());
 		assertEquals("ctrlB", e.getResponsibleCtrl());
 		assertEquals(e.getStringVerbose(), new LogDBEntry(e.getStringUnformatted()).getStringVerbose());
+
+		LogDBEntry three = new LogDBEntry(LogTree.rev3(TIME, 41, 268697095, 1, 3, "u"));
+		assertEquals(three.getStringVerbose(), new LogDBEntry(three.getStringUnformatted()).getStringVerbose());
 	}
 
 	@Test

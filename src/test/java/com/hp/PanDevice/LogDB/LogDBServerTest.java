@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.BitSet;
@@ -41,7 +43,7 @@ public class LogDBServerTest
 		LogTree.write(new File(month, "10-event.log"), false, LogTree.rev3(LogTree.time(2020, 3, 10, 11), 10, 5, 5, 4, "e"));
 		LogTree.write(new File(month, "10-usage.log"), false, LogTree.rev3(LogTree.time(2020, 3, 10, 9), 20, 5, 6, 4, "s"));
 		LogTree.write(new File(month, "11-ctrlr.log"), true, LogTree.rev3(LogTree.time(2020, 3, 11, 8), 3, 5, 1, 3, "u3"));
-		LogTree.write(new File(base, "software/2020-03/10-sw.log"), false, LogTree.rev3(LogTree.time(2020, 3, 10, 13), 30, -1, 7, 1, "sw"));
+		LogTree.write(new File(base, "software/2020-03/10-sw.log"), false, LogTree.rev3(LogTree.time(2020, 3, 10, 13), 30, -1, 7, 1, "café"));
 		LogTree.useBase(base);
 		server = new LogDBServer();
 	}
@@ -130,7 +132,10 @@ public class LogDBServerTest
 	{
 		File today = LogTree.write(new File(base, "device/ABC123/" + LogTree.today() + "-ctrlr.log"), false,
 				LogTree.rev3(System.currentTimeMillis(), 4, 5, 1, 3, "now"));
-		assertTrue(server.removeLogs(0L, "abc123", null, 31));
+		assertTrue(server.removeLogs(0L, "abc123", null, 32));
+		assertFalse(new File(month, "10-event.log").exists());
+		assertTrue(new File(month, "10-ctrlr.log").exists());
+		assertTrue(server.removeLogs(0L, "abc123", null, 127));
 		assertTrue(today.exists());
 		assertFalse(month.exists());
 	}
@@ -147,11 +152,28 @@ public class LogDBServerTest
 		LogDBEntry_IF[] entries = server.retrieveLogs(channel, 3);
 		server.close(channel);
 		assertEquals(30, entries[0].getDeviceSequence());
+		assertEquals("café", entries[0].getEventUniqueInfo());
 		assertEquals("hello <world>", entries[1].getEventUniqueInfo());
 		assertEquals(7, entries[1].getType());
 		assertEquals(1, entries[1].getSeverity());
 		assertEquals(-1, entries[1].getLogCode());
 		assertNull(entries[2]);
+	}
+
+	@Test
+	public void aFileDroppedFromTheSharedTableForIdlingClosesWithoutTouchingTheSlot() throws Exception
+	{
+		File settings = tmp.newFile("idle.properties");
+		Files.write(settings.toPath(), ("BASE_LOG_DIR=" + base + "\nLOG_REMOVE_FILES_LAST_ACCESSED_TIME=0\n").getBytes(StandardCharsets.ISO_8859_1));
+		System.setProperty("PANCONFIGFILE", settings.getPath());
+		LogFileIntf idle = new LogFileIntf();
+		idle.open(new File(month, "10-ctrlr.log").getPath());
+		Thread.sleep(5);
+		LogFileIntf reader = new LogFileIntf();
+		reader.open(new File(month, "10-event.log").getPath());
+		idle.close();
+		assertEquals(10, reader.read().getDeviceSequence());
+		reader.close();
 	}
 
 	@Test

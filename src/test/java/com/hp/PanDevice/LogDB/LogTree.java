@@ -54,7 +54,7 @@ class LogTree
 		try (OutputStream out = gzipped ? new GZIPOutputStream(new FileOutputStream(file + ".gz"))
 				: new FileOutputStream(file)) {
 			for (String record : records)
-				out.write(record.getBytes(StandardCharsets.ISO_8859_1));
+				out.write(record.getBytes(StandardCharsets.UTF_8));
 		}
 		return file;
 	}

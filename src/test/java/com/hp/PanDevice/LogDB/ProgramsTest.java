@@ -79,5 +79,6 @@ public class ProgramsTest
 		String out = output(() -> LogDBEntry.main(new String[] { file.getPath() }));
 		assertTrue(out.contains("Event Number          = 41"));
 		assertTrue(out.contains("Event Unique Info     = second"));
+		assertEquals("", output(() -> LogDBEntry.main(new String[] { new File(tmp.getRoot(), "none/10-ctrlr.log").getPath() })));
 	}
 }
