@@ -1113,20 +1113,24 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
 		// create a sortedList with all filepaths in the logDir
 		SortedFileList sfl = new SortedFileList();
 		sfl.createSortedFileList( pathName );
-		List thisList = sfl.getSortedList();
+		List thisList = new LinkedList( sfl.getSortedList() );
+
+		// only files of this suffix count and are removed
+		for ( ListIterator fi = thisList.listIterator(); fi.hasNext(); ) {
+			String fileName = ((File)fi.next()).getName();
+			if ( !fileName.endsWith( fileSuffix ) && !fileName.endsWith( fileSuffix + ".gz" ) ) {
+				fi.remove();
+			}
+		}
 
 		ListIterator    li = thisList.listIterator( thisList.size() );
 
 		long bytesSoFar = 0;
 		File thisFile = null;
 
-		// read in files from list - start with newest; only files of this suffix count
+		// read in files from list - start with newest
 		while( li.hasPrevious() ) {
 		    thisFile = (File)li.previous();
-		    if ( !thisFile.getName().endsWith( fileSuffix ) &&
-		    		!thisFile.getName().endsWith( fileSuffix + ".gz" ) ) {
-		    	continue;
-		    }
             bytesSoFar += thisFile.length();
 			GTrace.trace(
 		    	this,
@@ -1146,13 +1150,9 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
 		    		2048,
 		    		"removeLogFiles:size : " + (maxMB * 1024 * 1024) +
 		    		" : removing logfile : " + thisFile );
-			// now destroy all remaining files of this suffix
+			// now destroy all remaining files
 				while( li.hasPrevious() ) {
 		    		thisFile = (File)li.previous();
-		    		if ( !thisFile.getName().endsWith( fileSuffix ) &&
-		    				!thisFile.getName().endsWith( fileSuffix + ".gz" ) ) {
-		    			continue;
-		    		}
 					thisFile.delete();
 					GTrace.trace(
 		    			this,
