@@ -212,7 +212,7 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
     }
 
     public String getVersion() {
-    	return "2";
+    	return INTERFACE_VERSION;
     }
     /**
     * <p>LogDBEntry::setTimeZone</p>

@@ -126,7 +126,7 @@ public final class LogDBEntry_Skel
 			else
 				throw new UnmarshalException("invalid method hash");
 		} else
-		if(hash != -3338933993998837477L)
+		if(hash != interfaceHash)
 			throw new SkeletonMismatchException("interface hash mismatch");
 		// Reached only after either a known method hash or a matching interface hash.
 		LogDBEntry entry = (LogDBEntry)remote;
@@ -770,8 +770,7 @@ public final class LogDBEntry_Skel
 		new Operation("void setTimeZone(java.util.TimeZone)")
 	};
 	/**
-	 * Must equal the constant compared in dispatch; a stub built from a different interface fails
-	 * with a mismatch.
+	 * Compared in dispatch; a stub built from a different interface fails with a mismatch.
 	 */
 	private static final long interfaceHash = -3338933993998837477L;
 

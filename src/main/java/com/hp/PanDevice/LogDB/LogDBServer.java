@@ -47,7 +47,7 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
 	public LogDBServer() throws RemoteException {}
 
 	public String getVersion() throws RemoteException {
-		return("<020515.1306>");
+		return(SERVER_VERSION);
 	}
 
     /** open
@@ -728,7 +728,7 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
 			    			File	thistdFile = new File(td.getPath(), tdNames[j]);
 				    		if(	thistdFile.isFile() &&
 				    			// is there a -ctrlr file in this directory
-								thistdFile.getName().indexOf("-ctrlr.log") != -1)
+								thistdFile.getName().indexOf(ctrlrLogName + dotLog) != -1)
 							{
 								newestDir = td.getName();
 								break;
@@ -746,7 +746,7 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
 					tl = new File(newestpathName.getPath(), logFiles[j]);
 
 					if(	tl.isFile() &&
-			   			tl.getName().indexOf("-ctrlr.log") != -1 &&
+			   			tl.getName().indexOf(ctrlrLogName + dotLog) != -1 &&
 			   			(tl.getName().compareToIgnoreCase( newestlogFile ) > 0) ) {
 			    		newestlogFile = tl.getName();
 				    }
@@ -826,7 +826,7 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
 					tl = new File(newestpathName.getPath(), logFiles[j]);
 
 					if(	tl.isFile() &&
-			   			tl.getName().indexOf("-ctrlr.log") != -1 &&
+			   			tl.getName().indexOf(ctrlrLogName + dotLog) != -1 &&
 			   			(tl.getName().compareToIgnoreCase( newestlogFile ) > 0) ) {
 			    		newestlogFile = tl.getName();
 				    }

@@ -54,7 +54,7 @@ public class LogDBServerFactory
 			}
 
 			// The lookup name "LogDB_IfServer" must match the name the server registers under.
-			logdbServer = (Log_DB_IF) JCoreLogon.getJCoreComponent (host, "LogDB_IfServer");
+			logdbServer = (Log_DB_IF) JCoreLogon.getJCoreComponent (host, Log_DB_IF.NAME);
 
 			// A failed lookup traces the JCore status message and returns null; callers must check
 			// for null.

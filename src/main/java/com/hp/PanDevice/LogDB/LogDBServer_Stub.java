@@ -27,8 +27,8 @@ implements Log_DB_IF, Remote {
      */
     private static final Operation[] operations = new Operation[]{new Operation("void close(int)"), new Operation("boolean createSoftwareLog(java.lang.String)"), new Operation("int findLastSequenceNumber(java.lang.String)"), new Operation("long findLastTimeStamp(java.lang.String)"), new Operation("java.lang.String getVersion()"), new Operation("int open(java.util.Date, java.util.Date, java.lang.String, java.lang.String, int)"), new Operation("int open(java.util.Date, java.util.Date, java.lang.String, java.lang.String, int, java.util.BitSet)"), new Operation("boolean removeLogs(long, java.lang.String, java.lang.String, int)"), new Operation("boolean removeLogs(java.util.Date, java.lang.String, java.lang.String, int)"), new Operation("com.hp.PanDevice.LogDB.LogDBEntry_IF retrieveLogs(int, int)[]"), new Operation("long totalLogBytes(java.lang.String)")};
     /**
-     * Used by the older call path to identify this interface to the server. The same value is
-     * written out literally in every newCall below, so all copies must change together.
+     * Used by the older call path to identify this interface to the server; every newCall below
+     * passes it.
      */
     private static final long interfaceHash = 3706136375551071433L;
     /**
@@ -198,7 +198,7 @@ implements Log_DB_IF, Remote {
                 return;
             }
             // Operation number 0 must match the position of "void close(int)" in operations.
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 0, 3706136375551071433L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 0, interfaceHash);
             try {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
                 // Writes the int as a raw primitive rather than an object, because the server
@@ -235,7 +235,7 @@ implements Log_DB_IF, Remote {
             }
             // Operation numbers on this older path follow the order of the operations array, so
             // they must change together with it.
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 1, 3706136375551071433L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 1, interfaceHash);
             try {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
                 // String arguments are written as objects. They are matched by order, not by name,
@@ -282,7 +282,7 @@ implements Log_DB_IF, Remote {
                 Object returned = this.ref.invoke(this, $method_findLastSequenceNumber_2, args, 3085770840962719807L);
                 return (Integer)returned;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 2, 3706136375551071433L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 2, interfaceHash);
             try {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
                 objectOutput.writeObject(name);
@@ -323,7 +323,7 @@ implements Log_DB_IF, Remote {
                 Object returned = this.ref.invoke(this, $method_findLastTimeStamp_3, args, -1613024911248200668L);
                 return (Long)returned;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 3, 3706136375551071433L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 3, interfaceHash);
             try {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
                 objectOutput.writeObject(name);
@@ -363,7 +363,7 @@ implements Log_DB_IF, Remote {
                 Object returned = this.ref.invoke(this, $method_getVersion_4, null, -8081107751519807347L);
                 return (String)returned;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 4, 3706136375551071433L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 4, interfaceHash);
             // Nothing is written for a call with no arguments, so invoke directly follows newCall.
             this.ref.invoke(remoteCall);
             try {
@@ -402,7 +402,7 @@ implements Log_DB_IF, Remote {
                 Object[] args = new Object[]{date, date2, string, string2, new Integer(number)};
                 return (Integer)this.ref.invoke(this, $method_open_5, args, -8869350243063119345L);
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 5, 3706136375551071433L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 5, interfaceHash);
             try {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
                 // The write sequence is Date, Date, String, String, int. The server reads the
@@ -451,7 +451,7 @@ implements Log_DB_IF, Remote {
                 Object[] args = new Object[]{date, date2, string, string2, new Integer(number), bitSet};
                 return (Integer)this.ref.invoke(this, $method_open_6, args, 1017804189076438261L);
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 6, 3706136375551071433L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 6, interfaceHash);
             try {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
                 objectOutput.writeObject(date);
@@ -500,7 +500,7 @@ implements Log_DB_IF, Remote {
                 Object returned = this.ref.invoke(this, $method_removeLogs_7, args, -4345146015482107774L);
                 return (Boolean)returned;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 7, 3706136375551071433L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 7, interfaceHash);
             try {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
                 // The primitive long is written with writeLong. This is what separates operation 7
@@ -545,7 +545,7 @@ implements Log_DB_IF, Remote {
                 Object returned = this.ref.invoke(this, $method_removeLogs_8, args, -4536327797529569565L);
                 return (Boolean)returned;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 8, 3706136375551071433L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 8, interfaceHash);
             try {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
                 // The Date goes out as an object, unlike the raw long in the other removeLogs
@@ -592,7 +592,7 @@ implements Log_DB_IF, Remote {
                 // RuntimeException.
                 return (LogDBEntry_IF[])this.ref.invoke(this, $method_retrieveLogs_9, args, 5854707765953627689L);
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 9, 3706136375551071433L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 9, interfaceHash);
             try {
                 // Only primitive ints are sent here, so the DataOutput view of the call's stream
                 // is enough.
@@ -642,7 +642,7 @@ implements Log_DB_IF, Remote {
                 return (Long)returned;
             }
             // Operation number 10, the last entry in operations.
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 10, 3706136375551071433L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 10, interfaceHash);
             try {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
                 objectOutput.writeObject(name);
