@@ -742,25 +742,7 @@ public final class LogDBEntry_Skel
 	 */
 	public Operation[] getOperations()
 	{
-		try
-		{
-			return (Operation[])operations.clone();
-		}
-		catch(Throwable t)
-		{
-			// Rethrows anything from clone without declaring a checked exception.
-			throw sneakyThrow(t);
-		}
-	}
-
-	/**
-	 * The unchecked cast lets a checked Throwable escape; the RuntimeException return type is
-	 * never produced.
-	 */
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T
-	{
-		throw (T) t;
+		return operations.clone();
 	}
 
 	private static final Operation operations[] = {
