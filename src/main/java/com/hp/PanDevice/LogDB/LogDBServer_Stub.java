@@ -57,32 +57,6 @@ implements Log_DB_IF, Remote {
     private static Method $method_removeLogs_8;
     private static Method $method_retrieveLogs_9;
     private static Method $method_totalLogBytes_10;
-    /**
-     * Lazily filled caches of Class objects, so each class$ lookup runs at most once per name.
-     */
-    static Class class$java$rmi$server$RemoteRef;
-    static Class class$java$rmi$Remote;
-    static Class class$java$lang$reflect$Method;
-    static Class array$Ljava$lang$Object;
-    static Class class$com$hp$PanDevice$LogDB$Log_DB_IF;
-    static Class class$java$lang$String;
-    static Class class$java$util$Date;
-    static Class class$java$util$BitSet;
-
-    /**
-     * Turns a missing class into NoClassDefFoundError. That error is not caught in the static
-     * block, so a missing class makes loading this stub fail rather than fall back to the older
-     * path.
-     */
-    static Class class$(String string) {
-        try {
-            return Class.forName(string);
-        }
-        catch (ClassNotFoundException classNotFoundException) {
-            throw new NoClassDefFoundError(classNotFoundException.getMessage());
-        }
-    }
-
     static {
         // The probe for the reflective invoke comes first and sets useNewInvoke before any
         // interface method is resolved. If any getMethod here throws NoSuchMethodException, even
@@ -90,82 +64,70 @@ implements Log_DB_IF, Remote {
         // the operation-number path.
         try {
             // The reflective RemoteRef.invoke(Remote, Method, Object[], long) is only present in the newer RMI protocol
-            Class<?> remoteRefClass = class$java$rmi$server$RemoteRef != null ? class$java$rmi$server$RemoteRef : (LogDBServer_Stub.class$java$rmi$server$RemoteRef = LogDBServer_Stub.class$("java.rmi.server.RemoteRef"));
             // The parameter types must match RemoteRef.invoke(Remote, Method, Object[], long)
             // exactly, or getMethod treats the reflective path as absent.
             Class<?>[] invokeParams = new Class[4];
-            invokeParams[0] = class$java$rmi$Remote != null ? class$java$rmi$Remote : (LogDBServer_Stub.class$java$rmi$Remote = LogDBServer_Stub.class$("java.rmi.Remote"));
-            invokeParams[1] = class$java$lang$reflect$Method != null ? class$java$lang$reflect$Method : (LogDBServer_Stub.class$java$lang$reflect$Method = LogDBServer_Stub.class$("java.lang.reflect.Method"));
-            invokeParams[2] = array$Ljava$lang$Object != null ? array$Ljava$lang$Object : (LogDBServer_Stub.array$Ljava$lang$Object = LogDBServer_Stub.class$("[Ljava.lang.Object;"));
+            invokeParams[0] = Remote.class;
+            invokeParams[1] = Method.class;
+            invokeParams[2] = Object[].class;
             invokeParams[3] = Long.TYPE;
-            remoteRefClass.getMethod("invoke", invokeParams);
+            RemoteRef.class.getMethod("invoke", invokeParams);
             useNewInvoke = true;
-            Class<?> closeOwner = class$com$hp$PanDevice$LogDB$Log_DB_IF != null ? class$com$hp$PanDevice$LogDB$Log_DB_IF : (LogDBServer_Stub.class$com$hp$PanDevice$LogDB$Log_DB_IF = LogDBServer_Stub.class$("com.hp.PanDevice.LogDB.Log_DB_IF"));
             // Each parameter list must match the Log_DB_IF signature exactly, with primitives
             // given as Integer.TYPE or Long.TYPE rather than wrapper classes. A mismatch silently
             // forces the older path for every method.
             Class<?>[] closeParams = new Class[]{Integer.TYPE};
-            LogDBServer_Stub.$method_close_0 = closeOwner.getMethod("close", closeParams);
-            Class<?> createOwner = class$com$hp$PanDevice$LogDB$Log_DB_IF != null ? class$com$hp$PanDevice$LogDB$Log_DB_IF : (LogDBServer_Stub.class$com$hp$PanDevice$LogDB$Log_DB_IF = LogDBServer_Stub.class$("com.hp.PanDevice.LogDB.Log_DB_IF"));
+            LogDBServer_Stub.$method_close_0 = Log_DB_IF.class.getMethod("close", closeParams);
             Class<?>[] createParams = new Class[1];
-            createParams[0] = class$java$lang$String != null ? class$java$lang$String : (LogDBServer_Stub.class$java$lang$String = LogDBServer_Stub.class$("java.lang.String"));
-            LogDBServer_Stub.$method_createSoftwareLog_1 = createOwner.getMethod("createSoftwareLog", createParams);
-            Class<?> sequenceOwner = class$com$hp$PanDevice$LogDB$Log_DB_IF != null ? class$com$hp$PanDevice$LogDB$Log_DB_IF : (LogDBServer_Stub.class$com$hp$PanDevice$LogDB$Log_DB_IF = LogDBServer_Stub.class$("com.hp.PanDevice.LogDB.Log_DB_IF"));
+            createParams[0] = String.class;
+            LogDBServer_Stub.$method_createSoftwareLog_1 = Log_DB_IF.class.getMethod("createSoftwareLog", createParams);
             Class<?>[] sequenceParams = new Class[1];
-            sequenceParams[0] = class$java$lang$String != null ? class$java$lang$String : (LogDBServer_Stub.class$java$lang$String = LogDBServer_Stub.class$("java.lang.String"));
-            LogDBServer_Stub.$method_findLastSequenceNumber_2 = sequenceOwner.getMethod("findLastSequenceNumber", sequenceParams);
-            Class<?> timeStampOwner = class$com$hp$PanDevice$LogDB$Log_DB_IF != null ? class$com$hp$PanDevice$LogDB$Log_DB_IF : (LogDBServer_Stub.class$com$hp$PanDevice$LogDB$Log_DB_IF = LogDBServer_Stub.class$("com.hp.PanDevice.LogDB.Log_DB_IF"));
+            sequenceParams[0] = String.class;
+            LogDBServer_Stub.$method_findLastSequenceNumber_2 = Log_DB_IF.class.getMethod("findLastSequenceNumber", sequenceParams);
             Class<?>[] timeStampParams = new Class[1];
-            timeStampParams[0] = class$java$lang$String != null ? class$java$lang$String : (LogDBServer_Stub.class$java$lang$String = LogDBServer_Stub.class$("java.lang.String"));
-            LogDBServer_Stub.$method_findLastTimeStamp_3 = timeStampOwner.getMethod("findLastTimeStamp", timeStampParams);
-            Class<?> versionOwner = class$com$hp$PanDevice$LogDB$Log_DB_IF != null ? class$com$hp$PanDevice$LogDB$Log_DB_IF : (LogDBServer_Stub.class$com$hp$PanDevice$LogDB$Log_DB_IF = LogDBServer_Stub.class$("com.hp.PanDevice.LogDB.Log_DB_IF"));
+            timeStampParams[0] = String.class;
+            LogDBServer_Stub.$method_findLastTimeStamp_3 = Log_DB_IF.class.getMethod("findLastTimeStamp", timeStampParams);
             Class<?>[] versionParams = new Class[0];
-            LogDBServer_Stub.$method_getVersion_4 = versionOwner.getMethod("getVersion", versionParams);
-            Class<?> openOwner = class$com$hp$PanDevice$LogDB$Log_DB_IF != null ? class$com$hp$PanDevice$LogDB$Log_DB_IF : (LogDBServer_Stub.class$com$hp$PanDevice$LogDB$Log_DB_IF = LogDBServer_Stub.class$("com.hp.PanDevice.LogDB.Log_DB_IF"));
+            LogDBServer_Stub.$method_getVersion_4 = Log_DB_IF.class.getMethod("getVersion", versionParams);
             Class<?>[] openParams = new Class[5];
-            openParams[0] = class$java$util$Date != null ? class$java$util$Date : (LogDBServer_Stub.class$java$util$Date = LogDBServer_Stub.class$("java.util.Date"));
-            openParams[1] = class$java$util$Date != null ? class$java$util$Date : (LogDBServer_Stub.class$java$util$Date = LogDBServer_Stub.class$("java.util.Date"));
-            openParams[2] = class$java$lang$String != null ? class$java$lang$String : (LogDBServer_Stub.class$java$lang$String = LogDBServer_Stub.class$("java.lang.String"));
-            openParams[3] = class$java$lang$String != null ? class$java$lang$String : (LogDBServer_Stub.class$java$lang$String = LogDBServer_Stub.class$("java.lang.String"));
+            openParams[0] = Date.class;
+            openParams[1] = Date.class;
+            openParams[2] = String.class;
+            openParams[3] = String.class;
             openParams[4] = Integer.TYPE;
-            LogDBServer_Stub.$method_open_5 = openOwner.getMethod("open", openParams);
-            Class<?> openBitSetOwner = class$com$hp$PanDevice$LogDB$Log_DB_IF != null ? class$com$hp$PanDevice$LogDB$Log_DB_IF : (LogDBServer_Stub.class$com$hp$PanDevice$LogDB$Log_DB_IF = LogDBServer_Stub.class$("com.hp.PanDevice.LogDB.Log_DB_IF"));
+            LogDBServer_Stub.$method_open_5 = Log_DB_IF.class.getMethod("open", openParams);
             // The six-argument open overload is resolved separately from the five-argument one.
             // The trailing BitSet parameter is what tells the two apart.
             Class<?>[] openBitSetParams = new Class[6];
-            openBitSetParams[0] = class$java$util$Date != null ? class$java$util$Date : (LogDBServer_Stub.class$java$util$Date = LogDBServer_Stub.class$("java.util.Date"));
-            openBitSetParams[1] = class$java$util$Date != null ? class$java$util$Date : (LogDBServer_Stub.class$java$util$Date = LogDBServer_Stub.class$("java.util.Date"));
-            openBitSetParams[2] = class$java$lang$String != null ? class$java$lang$String : (LogDBServer_Stub.class$java$lang$String = LogDBServer_Stub.class$("java.lang.String"));
-            openBitSetParams[3] = class$java$lang$String != null ? class$java$lang$String : (LogDBServer_Stub.class$java$lang$String = LogDBServer_Stub.class$("java.lang.String"));
+            openBitSetParams[0] = Date.class;
+            openBitSetParams[1] = Date.class;
+            openBitSetParams[2] = String.class;
+            openBitSetParams[3] = String.class;
             openBitSetParams[4] = Integer.TYPE;
-            openBitSetParams[5] = class$java$util$BitSet != null ? class$java$util$BitSet : (LogDBServer_Stub.class$java$util$BitSet = LogDBServer_Stub.class$("java.util.BitSet"));
-            LogDBServer_Stub.$method_open_6 = openBitSetOwner.getMethod("open", openBitSetParams);
-            Class<?> removeByTimeOwner = class$com$hp$PanDevice$LogDB$Log_DB_IF != null ? class$com$hp$PanDevice$LogDB$Log_DB_IF : (LogDBServer_Stub.class$com$hp$PanDevice$LogDB$Log_DB_IF = LogDBServer_Stub.class$("com.hp.PanDevice.LogDB.Log_DB_IF"));
+            openBitSetParams[5] = BitSet.class;
+            LogDBServer_Stub.$method_open_6 = Log_DB_IF.class.getMethod("open", openBitSetParams);
             // The two removeLogs overloads differ only in their first parameter, a primitive long
             // versus a Date. Each needs its own parameter list so getMethod picks the right
             // overload.
-            Class<?>[] removeByTimeParams = new Class[4];
-            removeByTimeParams[0] = Long.TYPE;
-            removeByTimeParams[1] = class$java$lang$String != null ? class$java$lang$String : (LogDBServer_Stub.class$java$lang$String = LogDBServer_Stub.class$("java.lang.String"));
-            removeByTimeParams[2] = class$java$lang$String != null ? class$java$lang$String : (LogDBServer_Stub.class$java$lang$String = LogDBServer_Stub.class$("java.lang.String"));
-            removeByTimeParams[3] = Integer.TYPE;
-            LogDBServer_Stub.$method_removeLogs_7 = removeByTimeOwner.getMethod("removeLogs", removeByTimeParams);
-            Class<?> removeByDateOwner = class$com$hp$PanDevice$LogDB$Log_DB_IF != null ? class$com$hp$PanDevice$LogDB$Log_DB_IF : (LogDBServer_Stub.class$com$hp$PanDevice$LogDB$Log_DB_IF = LogDBServer_Stub.class$("com.hp.PanDevice.LogDB.Log_DB_IF"));
+            Class<?>[] removeBySizeParams = new Class[4];
+            removeBySizeParams[0] = Long.TYPE;
+            removeBySizeParams[1] = String.class;
+            removeBySizeParams[2] = String.class;
+            removeBySizeParams[3] = Integer.TYPE;
+            LogDBServer_Stub.$method_removeLogs_7 = Log_DB_IF.class.getMethod("removeLogs", removeBySizeParams);
             Class<?>[] removeByDateParams = new Class[4];
-            removeByDateParams[0] = class$java$util$Date != null ? class$java$util$Date : (LogDBServer_Stub.class$java$util$Date = LogDBServer_Stub.class$("java.util.Date"));
-            removeByDateParams[1] = class$java$lang$String != null ? class$java$lang$String : (LogDBServer_Stub.class$java$lang$String = LogDBServer_Stub.class$("java.lang.String"));
-            removeByDateParams[2] = class$java$lang$String != null ? class$java$lang$String : (LogDBServer_Stub.class$java$lang$String = LogDBServer_Stub.class$("java.lang.String"));
+            removeByDateParams[0] = Date.class;
+            removeByDateParams[1] = String.class;
+            removeByDateParams[2] = String.class;
             removeByDateParams[3] = Integer.TYPE;
-            LogDBServer_Stub.$method_removeLogs_8 = removeByDateOwner.getMethod("removeLogs", removeByDateParams);
-            Class<?> retrieveOwner = class$com$hp$PanDevice$LogDB$Log_DB_IF != null ? class$com$hp$PanDevice$LogDB$Log_DB_IF : (LogDBServer_Stub.class$com$hp$PanDevice$LogDB$Log_DB_IF = LogDBServer_Stub.class$("com.hp.PanDevice.LogDB.Log_DB_IF"));
+            LogDBServer_Stub.$method_removeLogs_8 = Log_DB_IF.class.getMethod("removeLogs", removeByDateParams);
             Class<?>[] retrieveParams = new Class[2];
             retrieveParams[0] = Integer.TYPE;
             retrieveParams[1] = Integer.TYPE;
-            LogDBServer_Stub.$method_retrieveLogs_9 = retrieveOwner.getMethod("retrieveLogs", retrieveParams);
-            Class<?> totalBytesOwner = class$com$hp$PanDevice$LogDB$Log_DB_IF != null ? class$com$hp$PanDevice$LogDB$Log_DB_IF : (LogDBServer_Stub.class$com$hp$PanDevice$LogDB$Log_DB_IF = LogDBServer_Stub.class$("com.hp.PanDevice.LogDB.Log_DB_IF"));
+            LogDBServer_Stub.$method_retrieveLogs_9 = Log_DB_IF.class.getMethod("retrieveLogs", retrieveParams);
             Class<?>[] totalBytesParams = new Class[1];
-            totalBytesParams[0] = class$java$lang$String != null ? class$java$lang$String : (LogDBServer_Stub.class$java$lang$String = LogDBServer_Stub.class$("java.lang.String"));
-            LogDBServer_Stub.$method_totalLogBytes_10 = totalBytesOwner.getMethod("totalLogBytes", totalBytesParams);
+            totalBytesParams[0] = String.class;
+            LogDBServer_Stub.$method_totalLogBytes_10 = Log_DB_IF.class.getMethod("totalLogBytes", totalBytesParams);
         }
         catch (NoSuchMethodException noSuchMethodException) {
             // Leaves the stub usable over the older protocol only.
@@ -187,13 +149,13 @@ implements Log_DB_IF, Remote {
         super(remoteRef);
     }
 
-    public void close(int number) throws RemoteException {
+    public void close(int channel) throws RemoteException {
         try {
             if (useNewInvoke) {
                 // The reflective path takes arguments as objects, so primitives are boxed here.
                 // The long passed with them is the method hash and must match what the server
                 // expects for this signature.
-                Object[] args = new Object[]{new Integer(number)};
+                Object[] args = new Object[]{channel};
                 this.ref.invoke(this, $method_close_0, args, -8813479922535946172L);
                 return;
             }
@@ -203,7 +165,7 @@ implements Log_DB_IF, Remote {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
                 // Writes the int as a raw primitive rather than an object, because the server
                 // reads a primitive in this slot.
-                objectOutput.writeInt(number);
+                objectOutput.writeInt(channel);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
@@ -224,11 +186,11 @@ implements Log_DB_IF, Remote {
         }
     }
 
-    public boolean createSoftwareLog(String name) throws RemoteException {
+    public boolean createSoftwareLog(String data) throws RemoteException {
         try {
             if (useNewInvoke) {
                 Object[] args = new Object[1];
-                args[0] = name;
+                args[0] = data;
                 Object returned = this.ref.invoke(this, $method_createSoftwareLog_1, args, -5229797956001917570L);
                 // The reply arrives as a boxed Boolean and is unboxed when it is returned.
                 return (Boolean)returned;
@@ -240,7 +202,7 @@ implements Log_DB_IF, Remote {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
                 // String arguments are written as objects. They are matched by order, not by name,
                 // so the server must read them in this same sequence.
-                objectOutput.writeObject(name);
+                objectOutput.writeObject(data);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
@@ -250,9 +212,7 @@ implements Log_DB_IF, Remote {
                 ObjectInput objectInput = remoteCall.getInputStream();
                 // The result is read with the same primitive type the server writes. Reading it
                 // with any other type would get the stream out of step.
-                boolean value = objectInput.readBoolean();
-                boolean result = value;
-                return result;
+                return objectInput.readBoolean();
             }
             catch (IOException iOException) {
                 throw new UnmarshalException("error unmarshalling return", iOException);
@@ -293,9 +253,7 @@ implements Log_DB_IF, Remote {
             this.ref.invoke(remoteCall);
             try {
                 ObjectInput objectInput = remoteCall.getInputStream();
-                int value = objectInput.readInt();
-                int result = value;
-                return result;
+                return objectInput.readInt();
             }
             catch (IOException iOException) {
                 throw new UnmarshalException("error unmarshalling return", iOException);
@@ -334,9 +292,7 @@ implements Log_DB_IF, Remote {
             this.ref.invoke(remoteCall);
             try {
                 ObjectInput objectInput = remoteCall.getInputStream();
-                long value = objectInput.readLong();
-                long result = value;
-                return result;
+                return objectInput.readLong();
             }
             catch (IOException iOException) {
                 throw new UnmarshalException("error unmarshalling return", iOException);
@@ -394,12 +350,12 @@ implements Log_DB_IF, Remote {
         }
     }
 
-    public int open(Date date, Date date2, String string, String string2, int number) throws RemoteException {
+    public int open(Date start, Date end, String wwname, String logDir, int typebits) throws RemoteException {
         try {
             if (useNewInvoke) {
                 // The argument order in this array must be the parameter order of the Method
                 // resolved for open_5.
-                Object[] args = new Object[]{date, date2, string, string2, new Integer(number)};
+                Object[] args = new Object[]{start, end, wwname, logDir, typebits};
                 return (Integer)this.ref.invoke(this, $method_open_5, args, -8869350243063119345L);
             }
             RemoteCall remoteCall = this.ref.newCall(this, operations, 5, interfaceHash);
@@ -407,11 +363,11 @@ implements Log_DB_IF, Remote {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
                 // The write sequence is Date, Date, String, String, int. The server reads the
                 // arguments back in exactly this order and with these types.
-                objectOutput.writeObject(date);
-                objectOutput.writeObject(date2);
-                objectOutput.writeObject(string);
-                objectOutput.writeObject(string2);
-                objectOutput.writeInt(number);
+                objectOutput.writeObject(start);
+                objectOutput.writeObject(end);
+                objectOutput.writeObject(wwname);
+                objectOutput.writeObject(logDir);
+                objectOutput.writeInt(typebits);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
@@ -419,9 +375,7 @@ implements Log_DB_IF, Remote {
             this.ref.invoke(remoteCall);
             try {
                 ObjectInput objectInput = remoteCall.getInputStream();
-                int value = objectInput.readInt();
-                int result = value;
-                return result;
+                return objectInput.readInt();
             }
             catch (IOException iOException) {
                 throw new UnmarshalException("error unmarshalling return", iOException);
@@ -445,23 +399,23 @@ implements Log_DB_IF, Remote {
      * This overload is told apart from the five-argument open only by the trailing BitSet. It uses
      * operation number 6 and its own method hash.
      */
-    public int open(Date date, Date date2, String string, String string2, int number, BitSet bitSet) throws RemoteException {
+    public int open(Date start, Date end, String wwname, String logDir, int typebits, BitSet sevbits) throws RemoteException {
         try {
             if (useNewInvoke) {
-                Object[] args = new Object[]{date, date2, string, string2, new Integer(number), bitSet};
+                Object[] args = new Object[]{start, end, wwname, logDir, typebits, sevbits};
                 return (Integer)this.ref.invoke(this, $method_open_6, args, 1017804189076438261L);
             }
             RemoteCall remoteCall = this.ref.newCall(this, operations, 6, interfaceHash);
             try {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
-                objectOutput.writeObject(date);
-                objectOutput.writeObject(date2);
-                objectOutput.writeObject(string);
-                objectOutput.writeObject(string2);
-                objectOutput.writeInt(number);
+                objectOutput.writeObject(start);
+                objectOutput.writeObject(end);
+                objectOutput.writeObject(wwname);
+                objectOutput.writeObject(logDir);
+                objectOutput.writeInt(typebits);
                 // The BitSet is written last, after the primitive int, matching its position in
                 // the signature.
-                objectOutput.writeObject(bitSet);
+                objectOutput.writeObject(sevbits);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
@@ -469,9 +423,7 @@ implements Log_DB_IF, Remote {
             this.ref.invoke(remoteCall);
             try {
                 ObjectInput objectInput = remoteCall.getInputStream();
-                int value = objectInput.readInt();
-                int result = value;
-                return result;
+                return objectInput.readInt();
             }
             catch (IOException iOException) {
                 throw new UnmarshalException("error unmarshalling return", iOException);
@@ -491,12 +443,12 @@ implements Log_DB_IF, Remote {
         }
     }
 
-    public boolean removeLogs(long time, String string, String string2, int number) throws RemoteException {
+    public boolean removeLogs(long maxMB, String wwname, String logDir, int typebits) throws RemoteException {
         try {
             if (useNewInvoke) {
-                // The time is boxed as a Long so that the Method resolved with a long first
+                // maxMB is boxed as a Long so that the Method resolved with a long first
                 // parameter is the one invoked.
-                Object[] args = new Object[]{new Long(time), string, string2, new Integer(number)};
+                Object[] args = new Object[]{maxMB, wwname, logDir, typebits};
                 Object returned = this.ref.invoke(this, $method_removeLogs_7, args, -4345146015482107774L);
                 return (Boolean)returned;
             }
@@ -505,10 +457,10 @@ implements Log_DB_IF, Remote {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
                 // The primitive long is written with writeLong. This is what separates operation 7
                 // on the wire from the Date overload, operation 8, which writes an object first.
-                objectOutput.writeLong(time);
-                objectOutput.writeObject(string);
-                objectOutput.writeObject(string2);
-                objectOutput.writeInt(number);
+                objectOutput.writeLong(maxMB);
+                objectOutput.writeObject(wwname);
+                objectOutput.writeObject(logDir);
+                objectOutput.writeInt(typebits);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
@@ -516,9 +468,7 @@ implements Log_DB_IF, Remote {
             this.ref.invoke(remoteCall);
             try {
                 ObjectInput objectInput = remoteCall.getInputStream();
-                boolean value = objectInput.readBoolean();
-                boolean result = value;
-                return result;
+                return objectInput.readBoolean();
             }
             catch (IOException iOException) {
                 throw new UnmarshalException("error unmarshalling return", iOException);
@@ -538,10 +488,10 @@ implements Log_DB_IF, Remote {
         }
     }
 
-    public boolean removeLogs(Date date, String string, String string2, int number) throws RemoteException {
+    public boolean removeLogs(Date end, String wwname, String logDir, int typebits) throws RemoteException {
         try {
             if (useNewInvoke) {
-                Object[] args = new Object[]{date, string, string2, new Integer(number)};
+                Object[] args = new Object[]{end, wwname, logDir, typebits};
                 Object returned = this.ref.invoke(this, $method_removeLogs_8, args, -4536327797529569565L);
                 return (Boolean)returned;
             }
@@ -550,10 +500,10 @@ implements Log_DB_IF, Remote {
                 ObjectOutput objectOutput = remoteCall.getOutputStream();
                 // The Date goes out as an object, unlike the raw long in the other removeLogs
                 // overload.
-                objectOutput.writeObject(date);
-                objectOutput.writeObject(string);
-                objectOutput.writeObject(string2);
-                objectOutput.writeInt(number);
+                objectOutput.writeObject(end);
+                objectOutput.writeObject(wwname);
+                objectOutput.writeObject(logDir);
+                objectOutput.writeInt(typebits);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
@@ -561,9 +511,7 @@ implements Log_DB_IF, Remote {
             this.ref.invoke(remoteCall);
             try {
                 ObjectInput objectInput = remoteCall.getInputStream();
-                boolean value = objectInput.readBoolean();
-                boolean result = value;
-                return result;
+                return objectInput.readBoolean();
             }
             catch (IOException iOException) {
                 throw new UnmarshalException("error unmarshalling return", iOException);
@@ -583,10 +531,10 @@ implements Log_DB_IF, Remote {
         }
     }
 
-    public LogDBEntry_IF[] retrieveLogs(int number, int number2) throws RemoteException {
+    public LogDBEntry_IF[] retrieveLogs(int channel, int howmany) throws RemoteException {
         try {
             if (useNewInvoke) {
-                Object[] args = new Object[]{new Integer(number), new Integer(number2)};
+                Object[] args = new Object[]{channel, howmany};
                 // The reply is cast straight to an array of LogDBEntry_IF. A reply of any other
                 // runtime type raises a ClassCastException, which passes through as a
                 // RuntimeException.
@@ -597,8 +545,8 @@ implements Log_DB_IF, Remote {
                 // Only primitive ints are sent here, so the DataOutput view of the call's stream
                 // is enough.
                 DataOutput dataOutput = remoteCall.getOutputStream();
-                dataOutput.writeInt(number);
-                dataOutput.writeInt(number2);
+                dataOutput.writeInt(channel);
+                dataOutput.writeInt(howmany);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
@@ -609,8 +557,7 @@ implements Log_DB_IF, Remote {
                 Object returned = objectInput.readObject();
                 // The entry classes must be loadable on this side. If they are not, readObject
                 // fails and the failure is reported as an UnmarshalException.
-                LogDBEntry_IF[] entries = (LogDBEntry_IF[])returned;
-                return entries;
+                return (LogDBEntry_IF[])returned;
             }
             catch (IOException iOException) {
                 throw new UnmarshalException("error unmarshalling return", iOException);
@@ -654,9 +601,7 @@ implements Log_DB_IF, Remote {
             try {
                 ObjectInput objectInput = remoteCall.getInputStream();
                 // The byte total comes back as a primitive long.
-                long value = objectInput.readLong();
-                long result = value;
-                return result;
+                return objectInput.readLong();
             }
             catch (IOException iOException) {
                 throw new UnmarshalException("error unmarshalling return", iOException);
