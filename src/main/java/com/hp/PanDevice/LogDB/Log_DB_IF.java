@@ -21,26 +21,26 @@ public interface Log_DB_IF extends java.rmi.Remote {
 
     ////////////////////////////////////////////////////////////////////
     // Start a query specifying a start and end time for the return list
-    // of log entries and a payload and module to check and return success
-    // or failure.
+    // of log entries and a device (wwname) and log folder to check and return
+    // a channel or an error.
 
-    public int open(Date start, Date end, String payload, String module, int count) throws RemoteException;
+    public int open(Date start, Date end, String wwname, String logDir, int typebits) throws RemoteException;
     /**
-     * Returns a handle that is passed as filter to retrieveLogs and close.
+     * Returns a handle that is passed as channel to retrieveLogs and close.
      */
-    public int open(Date start, Date end, String payload, String module, int count, BitSet categories) throws RemoteException;
+    public int open(Date start, Date end, String wwname, String logDir, int typebits, BitSet sevbits) throws RemoteException;
 
     ////////////////////////////////////////////////////////////////////
-    // This is an iterator for returning an array of the next NNN (count)
+    // This is an iterator for returning an array of the next NNN (howmany)
     // log entries based on one of the open() functions.
     // Return a null array if the end of the iteration has been reached.
 
-    public LogDBEntry_IF[] retrieveLogs(int filter, int count) throws RemoteException;
+    public LogDBEntry_IF[] retrieveLogs(int channel, int howmany) throws RemoteException;
 
     ////////////////////////////////////////////////////////////////////
     // close the session when you are done with it.
 
-    public void close(int filter) throws RemoteException;
+    public void close(int channel) throws RemoteException;
 
     ////////////////////////////////////////////////////////////////////
     // find the last sequence number for the device specified
@@ -51,14 +51,14 @@ public interface Log_DB_IF extends java.rmi.Remote {
 
     ///////////////////////////////////////////////////////////////////
     // Remove log data defined by a date/time and type or all categories
-    // value for the empty string for module or payload will ignore that field.
+    // a null logDir means the configured BASE_LOG_DIR.
     // returns a flag indicating success
 
-    public boolean removeLogs(Date removalDate, String payload, String module, int count) throws RemoteException;
+    public boolean removeLogs(Date end, String wwname, String logDir, int typebits) throws RemoteException;
     /**
-     * expirationDate is presumably in epoch milliseconds, in keeping with Date.
+     * maxMB is the size in megabytes the logs are trimmed to, oldest first.
      */
-    public boolean removeLogs(long expirationDate, String payload, String module, int count) throws RemoteException;
+    public boolean removeLogs(long maxMB, String wwname, String logDir, int typebits) throws RemoteException;
 
     ///////////////////////////////////////////////////////////////////
     // Allow the JCore application to log entries directly to the database
@@ -66,8 +66,8 @@ public interface Log_DB_IF extends java.rmi.Remote {
     public boolean createSoftwareLog(String data) throws RemoteException;
 
     ////////////////////////////////////////////////////////////////////
-    // Return the total bytes for all log files of the passed name.
-    public long totalLogBytes(String FileName) throws RemoteException;
+    // Return the total bytes for all log files of the passed device.
+    public long totalLogBytes(String wwname) throws RemoteException;
 
     //////////////////////////
     // Interface name tag
