@@ -13,7 +13,7 @@ public class WriteVersion
 		System.out.println(stdMsg);
 		// Only an exact first argument "-v" adds the verbose block; any other or extra arguments
 		// are ignored.
-		if (args.length >= 1 && args[0].toString().equals("-v")) {
+		if (args.length >= 1 && args[0].equals("-v")) {
 			System.out.println(verboseMsg);
 		}
 	}

@@ -632,7 +632,6 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
     private void findFiles( File d, LinkedList sortedList ) {
 	    String  flist[];
         File    newfile;
-        int     totalBytes = 0;
 
 	    if ( d.isFile() ) {
 	        insertFileInList( d, sortedList );
@@ -1455,12 +1454,11 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
 	    // open a list of files;
 	    public void addFile( fileInfo f ) {
 			c.add( f );
-			haslogs = true;;
+			haslogs = true;
 	    }
 
 	    public fileInfo getFile( int i ) {
-			fileInfo rv = (fileInfo)(c.get( i ));
-			return	rv;
+			return (fileInfo)c.get( i );
 	    }
 
     	public void set_typebits( int i ) {
@@ -1624,7 +1622,6 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
  	   private void findFiles( File d, LinkedList l ) {
             String  flist[];
     	    File    newfile;
-        	int     totalBytes = 0;
 
 	    	if ( d.isFile() ) {
 				l.add( d );

@@ -46,8 +46,6 @@ public class LogDBServerFactory
 			// Look up the LogDBServer object as a JCore component
 			// ----------------------------------------
 			String host		= "localhost";
-			// Set but not read here.
-			boolean bVerbose= false;
 
 			if (hostName != null) {
 				 host = hostName;

@@ -345,8 +345,7 @@ public class LogFileIntf
     //One level look to see which files need to be zipped
     private synchronized void zipAnyFiles()
     {
-        // Hides the static fileList, so this method does not take the shared lock.
-        File fileList[] = null;
+        File dayFiles[] = null;
         GTrace.trace(this, 2048, " > > > > > zipAnyFiles ");
         checkForFilesToZip = false;
 
@@ -384,16 +383,16 @@ public class LogFileIntf
                 {
                     GTrace.trace(this, 2048,
                          "looking into directory : " + dirList[i]  );
-                    fileList = dirList[i].listFiles();
-                    if (fileList != null) {
+                    dayFiles = dirList[i].listFiles();
+                    if (dayFiles != null) {
                         GTrace.trace(this, 2048,
                             dirList[i] +
-                            " has " + fileList.length + " files");
-                        for (int j = 0; j < fileList.length; j++) {
+                            " has " + dayFiles.length + " files");
+                        for (int j = 0; j < dayFiles.length; j++) {
                             GTrace.trace(this, 2048,
-                                 "checking file : " + fileList[j]);
-                            if ((fileList[j].getAbsolutePath().indexOf(todayLogFile) == -1) &&
-                                !fileList[j].getAbsolutePath().endsWith(".gz")
+                                 "checking file : " + dayFiles[j]);
+                            if ((dayFiles[j].getAbsolutePath().indexOf(todayLogFile) == -1) &&
+                                !dayFiles[j].getAbsolutePath().endsWith(".gz")
                             ) {
                                 try {
                                     //Call gzip on file.  It replaces uncompressed file,
@@ -401,14 +400,14 @@ public class LogFileIntf
 
 
                                     GTrace.trace(this, 2048,
-                                         "zipping file " + fileList[j]);
+                                         "zipping file " + dayFiles[j]);
 
-                                    gzip(fileList[j].getCanonicalPath());
+                                    gzip(dayFiles[j].getCanonicalPath());
                                 }
                                 catch (Exception e) {
 
                                     GTrace.trace(this, 2048,
-                                         "zipping file " + fileList[j]);
+                                         "zipping file " + dayFiles[j]);
 
                                 }
                             }
