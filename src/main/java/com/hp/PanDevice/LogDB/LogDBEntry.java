@@ -715,7 +715,7 @@ class LogDBEntry extends UnicastRemoteObject  implements LogDBEntry_IF {
         // entities would be escaped a second time, so "<" would become "&amp;lt;".
         char[] markupChar = {'&', '>', '<', '\'', '"' };        // '&' must be first
         String[] entity = {"&amp;", "&gt;", "&lt;", "&apos;", "&quot;" };
-        String rv = new String(s);
+        String rv = s;
         StringBuffer sb = new StringBuffer(rv);
 
         for (int i = 0, idx = 0; i < markupChar.length; i++, idx = 0) {

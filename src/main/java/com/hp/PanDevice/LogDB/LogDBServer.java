@@ -161,7 +161,7 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
 
 		// check to see that there are logs to retrieve in the directories
 		for (int j = 0; j < days.size(); j++) {
-		    thislogDir = new String(c_logDir);
+		    thislogDir = c_logDir;
 		    GTrace.trace(this, 2048, "thislogDir = " + thislogDir);
 
 		    Date thisDate = (Date) days.get(j);
@@ -279,13 +279,13 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
 					break;
 					case	127:
 					{
-			    		String	clogDir = new String( thislogDir );
-			    		String	elogDir = new String( thislogDir );
-			    		String	slogDir = new String( thislogDir );
+			    		String	clogDir = thislogDir;
+			    		String	elogDir = thislogDir;
+			    		String	slogDir = thislogDir;
 
 						if (thisDay.get(Calendar.DAY_OF_MONTH) < 10)
 						{
-							clogDir += new String( File.separatorChar + "0" + thisDay.get(Calendar.DAY_OF_MONTH) + ctrlrLogName + dotLog );
+							clogDir += File.separatorChar + "0" + thisDay.get(Calendar.DAY_OF_MONTH) + ctrlrLogName + dotLog;
 						}
 						else
 						{
@@ -1281,7 +1281,7 @@ public class LogDBServer extends UnicastRemoteObject implements Log_DB_IF {
       *
       */
         public String toString() {
-        	String rs = new String();
+        	String rs = "";
         	int i=0;
 	    	String NEWLINE = System.getProperty("line.separator");
 
